@@ -189,8 +189,7 @@ public class ThirdPlatform {
     }
 
     public static void pushNotification(String notifyId, String intervalSecond, String title, String text, boolean repeat) {
-        getInstance();
-        pushNotification(notifyId, intervalSecond, title, text, repeat);
+        getInstance().mNotify.pushNotification(notifyId, intervalSecond, title, text, repeat);
     }
 
     public static void restoreCompletedTransactions() {
@@ -239,6 +238,7 @@ public class ThirdPlatform {
         mPurchase.init(this);
         mNotify.init(this);
         mLog.init(this);
+        mShare.init(this);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -247,6 +247,7 @@ public class ThirdPlatform {
     }
 
     public void onPause() {
+        mIsPaused = true;
         // Queued straight onto the GL thread rather than through safeRun, so the hide event and
         // notifications are never held back by mIsPaused.
         mActivity.runOnGLThread(new Runnable() {

@@ -1,0 +1,159 @@
+package com.eldavo.thirdplatform;
+
+import android.util.Log;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Purchases through Google Play Billing. Completed purchases are held until
+ * listenTransactionCompleted, then emitted in their order.
+ */
+public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
+    private static final String TAG = "ThirdPlatformPurchase";
+    private List<String> mProductIds = Arrays.asList("YOUR_PRODUCT_ID");
+    private List<String> mSubscribeProductIds = Arrays.asList("YOUR_SUBSCRIBE_PRODUCT_ID");
+    private Map<String, SkuDetails> mSkuDetails = new HashMap<String, SkuDetails>();
+    private List<String> mCompletedProductIds = new ArrayList<String>();
+    private boolean mIsListening = false;
+    private BillingClient mBillingClient;
+    private ThirdPlatform mThirdPlatform;
+
+    private void emitCompleted() {
+        if (!mIsListening) {
+            return;
+        }
+        for (String productId : mCompletedProductIds) {
+            emit("onTransactionCompleted", productId);
+        }
+        mCompletedProductIds.clear();
+    }
+
+    private void emit(String event, String productId) {
+        mThirdPlatform.safeRunScript(String.format("cc.director.emit('%s', %s);", event, JSONObject.quote(productId)));
+    }
+
+    private void launchPurchase(String productId) {
+        Log.i(TAG, "buy:" + productId);
+        SkuDetails skuDetails = mSkuDetails.get(productId);
+        if (skuDetails == null) {
+            onTransactionFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE);
+            return;
+        }
+        BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+        mBillingClient.launchBillingFlow(mThirdPlatform.mActivity, params);
+    }
+
+    private void onTransactionFailed(int responseCode) {
+        mThirdPlatform.safeRunScript(String.format("cc.director.emit('onTransactionFailed', %d);", responseCode));
+    }
+
+    private void querySkuDetails(String skuType, List<String> productIds) {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(productIds).setType(skuType).build();
+        mBillingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
+            @Override
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                if (skuDetailsList == null) {
+                    Log.e(TAG, "querySkuDetails failed:" + billingResult.getResponseCode());
+                    return;
+                }
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    mSkuDetails.put(skuDetails.getSku(), skuDetails);
+                }
+            }
+        });
+    }
+
+    public void buyProduct(String productId) {
+        launchPurchase(productId);
+    }
+
+    public void buySubscribeProduct(String productId) {
+        launchPurchase(productId);
+    }
+
+    /**
+     * "" when the product's details are unknown.
+     */
+    public String getProductPriceText(String productId) {
+        SkuDetails skuDetails = mSkuDetails.get(productId);
+        return skuDetails == null ? "" : skuDetails.getPrice();
+    }
+
+    /**
+     * Connects, then asks for the details of the in-app and the subscription products.
+     */
+    public void init(ThirdPlatform thirdPlatform) {
+        mThirdPlatform = thirdPlatform;
+        mBillingClient = BillingClient.newBuilder(mThirdPlatform.mActivity).setListener(this).enablePendingPurchases().build();
+        mBillingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    Log.e(TAG, "billing setup failed:" + billingResult.getResponseCode());
+                    return;
+                }
+                querySkuDetails(BillingClient.SkuType.INAPP, mProductIds);
+                querySkuDetails(BillingClient.SkuType.SUBS, mSubscribeProductIds);
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                Log.w(TAG, "billing service disconnected");
+            }
+        });
+    }
+
+    public boolean isProductReady() {
+        return !mSkuDetails.isEmpty();
+    }
+
+    public void listenTransactionCompleted() {
+        mIsListening = true;
+        emitCompleted();
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            onTransactionFailed(billingResult.getResponseCode());
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            mCompletedProductIds.addAll(purchase.getSkus());
+        }
+        emitCompleted();
+    }
+
+    /**
+     * Reports each subscription the store says the player owns.
+     */
+    public void restoreCompletedTransactions() {
+        mBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                for (Purchase purchase : purchases) {
+                    for (String productId : purchase.getSkus()) {
+                        emit("onTransactionRestored", productId);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for Google Play Billing's client and the store behind it. It answers unpaid: it knows
+// no products and every purchase flow ends with USER_CANCELED, unless a test's own call adds a
+// product (addProduct) or lets the next purchase through (allowNextPurchase). It remembers the
+// purchases it let through.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BillingClient {
+    private static final Map<String, SkuDetails> sProducts = new LinkedHashMap<String, SkuDetails>();
+    private static final List<Purchase> sPurchases = new ArrayList<Purchase>();
+    private static boolean sAllowNextPurchase = false;
+    private final PurchasesUpdatedListener mListener;
+
+    public static final class BillingResponseCode {
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int ITEM_UNAVAILABLE = 4;
+    }
+
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        mListener = listener;
+    }
+
+    /** For a test's own call only: the store sells this product at this price. */
+    public static void addProduct(String sku, String type, String price) {
+        sProducts.put(sku, new SkuDetails(sku, type, price));
+    }
+
+    /** For a test's own call only: the next purchase flow is paid. */
+    public static void allowNextPurchase() {
+        sAllowNextPurchase = true;
+    }
+
+    /** For a test's own call only: the store as it starts, with no products and no purchases. */
+    public static void reset() {
+        sProducts.clear();
+        sPurchases.clear();
+        sAllowNextPurchase = false;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private PurchasesUpdatedListener mListener;
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            mListener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(mListener);
+        }
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        List<SkuDetails> found = new ArrayList<SkuDetails>();
+        for (String sku : params.mSkus) {
+            SkuDetails details = sProducts.get(sku);
+            if (details != null && details.getType().equals(params.mType)) {
+                found.add(details);
+            }
+        }
+        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
+    }
+
+    /** The player's answer arrives on the main looper a moment later. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        final boolean paid = sAllowNextPurchase;
+        sAllowNextPurchase = false;
+        final Purchase purchase = new Purchase(params.mSkuDetails);
+        if (paid) {
+            sPurchases.add(purchase);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (paid) {
+                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
+                } else {
+                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
+                }
+            }
+        });
+        return new BillingResult(BillingResponseCode.OK);
+    }
+
+    public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
+        List<Purchase> owned = new ArrayList<Purchase>();
+        for (Purchase purchase : sPurchases) {
+            if (purchase.getType().equals(skuType)) {
+                owned.add(purchase);
+            }
+        }
+        listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), owned);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing's Purchase (see BillingClient).
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class Purchase {
+    private final SkuDetails mSkuDetails;
+
+    Purchase(SkuDetails skuDetails) {
+        mSkuDetails = skuDetails;
+    }
+
+    public ArrayList<String> getSkus() {
+        return new ArrayList<String>(Collections.singletonList(mSkuDetails.getSku()));
+    }
+
+    String getType() {
+        return mSkuDetails.getType();
+    }
+}
