@@ -36,17 +36,15 @@ public class BillingClient {
         mListener = listener;
     }
 
-    /** For a test's own call only: the store sells this product at this price. */
+    // addProduct, allowNextPurchase and reset are for a test's own calls only.
     public static void addProduct(String sku, String type, String price) {
         sProducts.put(sku, new SkuDetails(sku, type, price));
     }
 
-    /** For a test's own call only: the next purchase flow is paid. */
     public static void allowNextPurchase() {
         sAllowNextPurchase = true;
     }
 
-    /** For a test's own call only: the store as it starts, with no products and no purchases. */
     public static void reset() {
         sProducts.clear();
         sPurchases.clear();
@@ -97,16 +95,9 @@ public class BillingClient {
         if (paid) {
             sPurchases.add(purchase);
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (paid) {
-                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
-                } else {
-                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
-                }
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> mListener.onPurchasesUpdated(
+                new BillingResult(paid ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED),
+                paid ? Collections.singletonList(purchase) : null));
         return new BillingResult(BillingResponseCode.OK);
     }
 

@@ -2,7 +2,7 @@
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 public class Purchase {
     private final SkuDetails mSkuDetails;
@@ -12,7 +12,7 @@ public class Purchase {
     }
 
     public ArrayList<String> getSkus() {
-        return new ArrayList<String>(Collections.singletonList(mSkuDetails.getSku()));
+        return new ArrayList<String>(List.of(mSkuDetails.getSku()));
     }
 
     String getType() {

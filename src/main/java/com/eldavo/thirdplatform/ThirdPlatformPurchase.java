@@ -70,7 +70,6 @@ public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 if (skuDetailsList == null) {
-                    Log.e(TAG, "querySkuDetails failed:" + billingResult.getResponseCode());
                     return;
                 }
                 for (SkuDetails skuDetails : skuDetailsList) {
@@ -105,8 +104,8 @@ public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
+                Log.i(TAG, "billing setup:" + billingResult.getResponseCode());
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                    Log.e(TAG, "billing setup failed:" + billingResult.getResponseCode());
                     return;
                 }
                 querySkuDetails(BillingClient.SkuType.INAPP, mProductIds);

@@ -3,7 +3,6 @@ package com.eldavo.thirdplatform;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
 
@@ -50,11 +49,13 @@ public abstract class GameTest {
 
     /** The scripts handed to the JS engine so far, in their order. */
     protected static List<String> scripts() {
-        List<String> scripts = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            scripts.add(item.msg);
-        }
-        return scripts;
+        return logs("Cocos2dxJavascriptJavaBridge");
+    }
+
+    /** The latest script. */
+    protected static String last() {
+        List<String> scripts = scripts();
+        return scripts.get(scripts.size() - 1);
     }
 
     protected static List<String> logs(String tag) {
