@@ -10,17 +10,12 @@ public class TDGAProfile {
         ANONYMOUS
     }
 
-    private final String mProfileId;
-
-    private TDGAProfile(String profileId) {
-        mProfileId = profileId;
-    }
-
     public static TDGAProfile setProfile(String profileId) {
-        return new TDGAProfile(profileId);
+        Log.i(TAG, "profile " + profileId);
+        return new TDGAProfile();
     }
 
     public void setProfileType(ProfileType type) {
-        Log.i(TAG, "profile " + mProfileId + " " + type);
+        Log.i(TAG, "type " + type);
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for Google Play Billing's client and the store behind it. It answers unpaid: it knows
-// no products and every purchase flow ends with USER_CANCELED, unless a test's own call adds a
-// product (addProduct) or lets the next purchase through (allowNextPurchase). It remembers the
-// purchases it let through.
+// Stand-in for Google Play Billing and its store. Unpaid: no products, and every purchase flow
+// ends in USER_CANCELED, unless a test's own call adds a product or lets the next purchase through.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -19,7 +17,7 @@ public class BillingClient {
     private static final Map<String, SkuDetails> sProducts = new LinkedHashMap<String, SkuDetails>();
     private static final List<Purchase> sPurchases = new ArrayList<Purchase>();
     private static boolean sAllowNextPurchase = false;
-    private final PurchasesUpdatedListener mListener;
+    private PurchasesUpdatedListener mListener;
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
@@ -30,10 +28,6 @@ public class BillingClient {
     public static final class SkuType {
         public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
-    }
-
-    private BillingClient(PurchasesUpdatedListener listener) {
-        mListener = listener;
     }
 
     // addProduct, allowNextPurchase and reset are for a test's own calls only.
@@ -51,25 +45,22 @@ public class BillingClient {
         sAllowNextPurchase = false;
     }
 
-    public static Builder newBuilder(Context context) {
-        return new Builder();
+    /** The client is its own builder. */
+    public static BillingClient newBuilder(Context context) {
+        return new BillingClient();
     }
 
-    public static class Builder {
-        private PurchasesUpdatedListener mListener;
+    public BillingClient setListener(PurchasesUpdatedListener listener) {
+        mListener = listener;
+        return this;
+    }
 
-        public Builder setListener(PurchasesUpdatedListener listener) {
-            mListener = listener;
-            return this;
-        }
+    public BillingClient enablePendingPurchases() {
+        return this;
+    }
 
-        public Builder enablePendingPurchases() {
-            return this;
-        }
-
-        public BillingClient build() {
-            return new BillingClient(mListener);
-        }
+    public BillingClient build() {
+        return this;
     }
 
     public void startConnection(BillingClientStateListener listener) {
@@ -104,7 +95,7 @@ public class BillingClient {
     public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
         List<Purchase> owned = new ArrayList<Purchase>();
         for (Purchase purchase : sPurchases) {
-            if (purchase.getType().equals(skuType)) {
+            if (purchase.mSkuDetails.getType().equals(skuType)) {
                 owned.add(purchase);
             }
         }

@@ -1,23 +1,19 @@
-// Stand-in for Google Play Billing's BillingFlowParams (see BillingClient).
+// Stand-in for Google Play Billing's BillingFlowParams and its builder (see BillingClient).
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
     SkuDetails mSkuDetails;
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
     }
 
-    public static class Builder {
-        private final BillingFlowParams mParams = new BillingFlowParams();
+    public BillingFlowParams setSkuDetails(SkuDetails skuDetails) {
+        mSkuDetails = skuDetails;
+        return this;
+    }
 
-        public Builder setSkuDetails(SkuDetails skuDetails) {
-            mParams.mSkuDetails = skuDetails;
-            return this;
-        }
-
-        public BillingFlowParams build() {
-            return mParams;
-        }
+    public BillingFlowParams build() {
+        return this;
     }
 }

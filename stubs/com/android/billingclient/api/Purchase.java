@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    private final SkuDetails mSkuDetails;
+    final SkuDetails mSkuDetails;
 
     Purchase(SkuDetails skuDetails) {
         mSkuDetails = skuDetails;
@@ -13,9 +13,5 @@ public class Purchase {
 
     public ArrayList<String> getSkus() {
         return new ArrayList<String>(List.of(mSkuDetails.getSku()));
-    }
-
-    String getType() {
-        return mSkuDetails.getType();
     }
 }

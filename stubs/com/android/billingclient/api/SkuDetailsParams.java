@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's SkuDetailsParams (see BillingClient).
+// Stand-in for Google Play Billing's SkuDetailsParams and its builder (see BillingClient).
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -7,25 +7,21 @@ public class SkuDetailsParams {
     List<String> mSkus;
     String mType;
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public static SkuDetailsParams newBuilder() {
+        return new SkuDetailsParams();
     }
 
-    public static class Builder {
-        private final SkuDetailsParams mParams = new SkuDetailsParams();
+    public SkuDetailsParams setSkusList(List<String> skus) {
+        mSkus = skus;
+        return this;
+    }
 
-        public Builder setSkusList(List<String> skus) {
-            mParams.mSkus = skus;
-            return this;
-        }
+    public SkuDetailsParams setType(String type) {
+        mType = type;
+        return this;
+    }
 
-        public Builder setType(String type) {
-            mParams.mType = type;
-            return this;
-        }
-
-        public SkuDetailsParams build() {
-            return mParams;
-        }
+    public SkuDetailsParams build() {
+        return this;
     }
 }

@@ -5,25 +5,12 @@ import com.anythink.core.b.a_2;
 import com.anythink.core.b.m;
 
 public interface c {
-    /** Loaded. */
-    void a();
-
-    /** Shown. */
-    void a(a_2 adInfo);
-
-    /** Load failed. */
-    void a(m error);
-
-    /** Play failed. */
-    void a(m error, a_2 adInfo);
-
+    void a(); // loaded
+    void a(a_2 adInfo); // shown
+    void a(m error); // load failed
+    void a(m error, a_2 adInfo); // play failed
     void b(a_2 adInfo);
-
-    /** Closed. */
-    void c(a_2 adInfo);
-
+    void c(a_2 adInfo); // closed
     void d(a_2 adInfo);
-
-    /** Reward. */
-    void e(a_2 adInfo);
+    void e(a_2 adInfo); // reward
 }

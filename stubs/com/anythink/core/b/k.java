@@ -7,7 +7,6 @@ import android.util.Log;
 public class k {
     private static final String TAG = "k";
 
-    /** The SDK version text. */
     public static String a() {
         return "stand-in";
     }
@@ -16,7 +15,6 @@ public class k {
         Log.i(TAG, "b");
     }
 
-    /** Initialises the SDK for the app. */
     public static void a(Context context, String appId, String appKey) {
         Log.i(TAG, "init " + appId);
     }

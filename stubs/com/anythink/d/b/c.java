@@ -5,12 +5,7 @@ import com.anythink.core.b.a_2;
 import com.anythink.core.b.m;
 
 public interface c {
-    /** Loaded. */
-    void a();
-
-    /** Load or show failed. */
-    void a(m error);
-
-    /** Dismissed. */
-    void c(a_2 adInfo);
+    void a(); // loaded
+    void a(m error); // load or show failed
+    void c(a_2 adInfo); // dismissed
 }

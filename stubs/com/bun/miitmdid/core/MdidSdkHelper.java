@@ -6,32 +6,29 @@ import android.content.Context;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-public class MdidSdkHelper {
-    /** Code given when the device has no OAID service. */
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1;
-
+public class MdidSdkHelper implements IdSupplier {
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
-        listener.OnSupport(false, new IdSupplier() {
-            @Override
-            public boolean isSupported() {
-                return false;
-            }
+        listener.OnSupport(false, new MdidSdkHelper());
+        return 1;
+    }
 
-            @Override
-            public String getOAID() {
-                return "";
-            }
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
 
-            @Override
-            public String getVAID() {
-                return "";
-            }
+    @Override
+    public String getOAID() {
+        return "";
+    }
 
-            @Override
-            public String getAAID() {
-                return "";
-            }
-        });
-        return INIT_ERROR_DEVICE_NOSUPPORT;
+    @Override
+    public String getVAID() {
+        return "";
+    }
+
+    @Override
+    public String getAAID() {
+        return "";
     }
 }

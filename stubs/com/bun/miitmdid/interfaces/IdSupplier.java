@@ -3,10 +3,7 @@ package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {
     boolean isSupported();
-
     String getOAID();
-
     String getVAID();
-
     String getAAID();
 }

@@ -10,9 +10,6 @@ import android.widget.DatePicker;
 public class DatePickerDialog {
     private static final String TAG = "DatePickerDialog";
 
-    /**
-     * month is zero-based, as Android gives it, both ways.
-     */
     public static void open(Activity activity, int year, int month, int day) {
         Log.i(TAG, "open:" + year + "-" + month + "-" + day);
         new android.app.DatePickerDialog(activity, new android.app.DatePickerDialog.OnDateSetListener() {

@@ -24,10 +24,7 @@ public class FetchNetworkTimeRequest {
         mListener = listener;
     }
 
-    /**
-     * onComplete gets the Date header in milliseconds since the epoch; on failure nothing is
-     * called.
-     */
+    /** On failure nothing is called. */
     public void start() {
         new Thread(new Runnable() {
             @Override

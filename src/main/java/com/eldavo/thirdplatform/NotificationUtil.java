@@ -21,35 +21,26 @@ public class NotificationUtil extends BroadcastReceiver {
     private static final String TAG = "NotificationUtil";
     private static final String CHANNEL_ID = "ThirdPlatformNotify";
 
-    private static PendingIntent alarmIntent(Context context, Intent intent, int flags) {
-        return PendingIntent.getBroadcast(context, 0, intent, flags | PendingIntent.FLAG_IMMUTABLE);
+    private static PendingIntent alarmIntent(Context context, Intent intent) {
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /**
-     * Removes the posted notifications and cancels the scheduled ones.
-     */
+    /** Removes the posted notifications and cancels the scheduled ones. */
     public static void clearAllNotifyMsg(Context context) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (Intent intent : ThirdPlatform.getInstance().mNotify.mNotifications.values()) {
-            PendingIntent pendingIntent = alarmIntent(context, intent, PendingIntent.FLAG_NO_CREATE);
-            if (pendingIntent != null) {
-                alarmManager.cancel(pendingIntent);
-                pendingIntent.cancel();
-            }
+            alarmManager.cancel(alarmIntent(context, intent));
         }
     }
 
-    /**
-     * Each kept notification fires intervalSecond seconds from now, and again at that interval when
-     * it repeats.
-     */
+    /** Each kept notification fires intervalSecond seconds from now, repeating at that interval. */
     public static void showNotifications(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (Intent intent : ThirdPlatform.getInstance().mNotify.mNotifications.values()) {
             long interval = intent.getLongExtra(EXTRA_INTERVAL, 0) * 1000;
             long triggerAt = System.currentTimeMillis() + interval;
-            PendingIntent pendingIntent = alarmIntent(context, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = alarmIntent(context, intent);
             if (intent.getBooleanExtra(EXTRA_REPEAT, false)) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, pendingIntent);
             } else {
@@ -59,9 +50,7 @@ public class NotificationUtil extends BroadcastReceiver {
         }
     }
 
-    /**
-     * The alarm went off: posts its notification, which opens the app when tapped.
-     */
+    /** Posts the notification of the alarm that went off; it opens the app when tapped. */
     @Override
     public void onReceive(Context context, Intent intent) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

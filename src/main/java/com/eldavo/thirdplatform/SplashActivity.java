@@ -13,8 +13,7 @@ import com.anythink.core.b.m;
 import com.anythink.d.b.c;
 
 /**
- * Shows the splash ad of the placement in "splashAdPosID" full-screen, then finishes with
- * RC_SPLASH_DISMISS and "hasReward": true once the ad is dismissed, false when it fails.
+ * Shows the splash ad full-screen; "hasReward" tells ThirdPlatformAd whether it was shown.
  */
 public class SplashActivity extends Activity {
     private static final String TAG = "SplashActivity";

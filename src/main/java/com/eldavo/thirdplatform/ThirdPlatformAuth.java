@@ -40,14 +40,10 @@ public class ThirdPlatformAuth {
      * error.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String event;
-        if (requestCode == RC_AUTH_GOOGLE) {
-            event = "onAuthWithGoogle";
-        } else if (requestCode == RC_AUTH_GOOGLE_PLAY) {
-            event = "onAuthWithGooglePlay";
-        } else {
+        if (requestCode != RC_AUTH_GOOGLE && requestCode != RC_AUTH_GOOGLE_PLAY) {
             return;
         }
+        String event = requestCode == RC_AUTH_GOOGLE ? "onAuthWithGoogle" : "onAuthWithGooglePlay";
         String script;
         if (resultCode == Activity.RESULT_OK) {
             String name = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);

@@ -22,9 +22,6 @@ public class ThirdPlatformCloudStorage {
         mThirdPlatform = thirdPlatform;
     }
 
-    /**
-     * Emits the data kept under key, "" when nothing was saved.
-     */
     public void load(String key) {
         String data = getPreferences().getString(key, "");
         Log.i(TAG, "load:" + key);

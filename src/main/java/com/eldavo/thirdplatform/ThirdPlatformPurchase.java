@@ -7,11 +7,9 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +20,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Purchases through Google Play Billing. Completed purchases are held until
- * listenTransactionCompleted, then emitted in their order.
+ * Google Play Billing. Completed purchases are held until listenTransactionCompleted.
  */
 public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
     private static final String TAG = "ThirdPlatformPurchase";
@@ -66,15 +63,12 @@ public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
 
     private void querySkuDetails(String skuType, List<String> productIds) {
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(productIds).setType(skuType).build();
-        mBillingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
-            @Override
-            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                if (skuDetailsList == null) {
-                    return;
-                }
-                for (SkuDetails skuDetails : skuDetailsList) {
-                    mSkuDetails.put(skuDetails.getSku(), skuDetails);
-                }
+        mBillingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
+            if (skuDetailsList == null) {
+                return;
+            }
+            for (SkuDetails skuDetails : skuDetailsList) {
+                mSkuDetails.put(skuDetails.getSku(), skuDetails);
             }
         });
     }
@@ -87,17 +81,11 @@ public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
         launchPurchase(productId);
     }
 
-    /**
-     * "" when the product's details are unknown.
-     */
     public String getProductPriceText(String productId) {
         SkuDetails skuDetails = mSkuDetails.get(productId);
         return skuDetails == null ? "" : skuDetails.getPrice();
     }
 
-    /**
-     * Connects, then asks for the details of the in-app and the subscription products.
-     */
     public void init(ThirdPlatform thirdPlatform) {
         mThirdPlatform = thirdPlatform;
         mBillingClient = BillingClient.newBuilder(mThirdPlatform.mActivity).setListener(this).enablePendingPurchases().build();
@@ -140,17 +128,11 @@ public class ThirdPlatformPurchase implements PurchasesUpdatedListener {
         emitCompleted();
     }
 
-    /**
-     * Reports each subscription the store says the player owns.
-     */
     public void restoreCompletedTransactions() {
-        mBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener() {
-            @Override
-            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-                for (Purchase purchase : purchases) {
-                    for (String productId : purchase.getSkus()) {
-                        emit("onTransactionRestored", productId);
-                    }
+        mBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (billingResult, purchases) -> {
+            for (Purchase purchase : purchases) {
+                for (String productId : purchase.getSkus()) {
+                    emit("onTransactionRestored", productId);
                 }
             }
         });

@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
@@ -18,10 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * Starts the game as Android does: the manifest's application, then AppActivity, whose onCreate
- * runs ThirdPlatform.init and whose resume emits onAndroidShow.
- */
+/** Starts the game as Android does: the manifest's application, then AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
     protected ActivityController<AppActivity> mController;
@@ -38,7 +35,6 @@ public abstract class GameTest {
         mActivity = mController.get();
     }
 
-    /** Runs before the game starts. */
     protected void beforeStart() {
     }
 
@@ -47,22 +43,17 @@ public abstract class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The scripts handed to the JS engine so far, in their order. */
-    protected static List<String> scripts() {
-        return logs("Cocos2dxJavascriptJavaBridge");
-    }
-
-    /** The latest script. */
-    protected static String last() {
-        List<String> scripts = scripts();
-        return scripts.get(scripts.size() - 1);
-    }
-
     protected static List<String> logs(String tag) {
-        List<String> logs = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            logs.add(item.msg);
-        }
-        return logs;
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** The last scripts handed to the JS engine. */
+    protected static List<String> last(int count) {
+        List<String> scripts = logs("Cocos2dxJavascriptJavaBridge");
+        return scripts.subList(scripts.size() - count, scripts.size());
+    }
+
+    protected static String last() {
+        return last(1).get(0);
     }
 }
