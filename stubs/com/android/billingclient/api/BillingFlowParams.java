@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingFlowParams and its builder (see BillingClient).
+// Stand-in for Google Play Billing's BillingFlowParams and its builder.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {

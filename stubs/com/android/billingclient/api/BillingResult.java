@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingResult (see BillingClient).
+// Stand-in for Google Play Billing's BillingResult.
 package com.android.billingclient.api;
 
 public class BillingResult {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's Purchase (see BillingClient).
+// Stand-in for Google Play Billing's Purchase.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

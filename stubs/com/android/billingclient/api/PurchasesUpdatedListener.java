@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's PurchasesUpdatedListener (see BillingClient).
+// Stand-in for Google Play Billing's PurchasesUpdatedListener.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's SkuDetails (see BillingClient).
+// Stand-in for Google Play Billing's SkuDetails.
 package com.android.billingclient.api;
 
 public class SkuDetails {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's SkuDetailsResponseListener (see BillingClient).
+// Stand-in for Google Play Billing's SkuDetailsResponseListener.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -36,11 +36,11 @@ public class a_2 {
         return mReady;
     }
 
-    /** Shows the loaded ad to its end and uses it up. */
+    /** Shows the loaded ad to its end and uses it up; fails on a finishing activity. */
     public void a(Activity activity) {
         com.anythink.core.b.a_2 info = new com.anythink.core.b.a_2(mPlacementId);
-        if (!mReady) {
-            mListener.a(new m("no ad"), info);
+        if (!mReady || activity.isFinishing()) {
+            mListener.a(new m("not shown"), info);
             return;
         }
         mReady = false;

@@ -149,6 +149,8 @@ public class ThirdPlatformAd {
             @Override // com.anythink.c.b.c
             public void a(m aTAdErrorClass, a_2 aTAdInfo) {
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + aTAdErrorClass.f());
+                onRewardedVideoAdError(4);
+                loadRewardedVideoAd();
             }
 
             @Override // com.anythink.c.b.c

@@ -21,12 +21,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdDeviceTest extends GameTest {
     @Test
     public void rewardedVideoShowsOnceLoadedAndFailsWhenNoAdIsReady() {
+        String error = "cc.director.emit('onShowRewardedVideoAdError', 4);";
         assertTrue(ThirdPlatform.isRewardedVideoAdReady());
         ThirdPlatform.showRewardedVideoAd("shop");
         ThirdPlatform.showRewardedVideoAd("shop");
         idle();
         assertEquals(List.of("cc.director.emit('onShowRewardedVideoAdEnter');", "cc.director.emit('onShowRewardedVideoAd', true);",
-                "cc.director.emit('onShowRewardedVideoAdLeave');", "cc.director.emit('onShowRewardedVideoAdError', 4);"), last(4));
+                "cc.director.emit('onShowRewardedVideoAdLeave');", error), last(4));
+        assertTrue(ThirdPlatform.isRewardedVideoAdReady());
+        mActivity.finish();
+        ThirdPlatform.showRewardedVideoAd("shop");
+        idle();
+        assertEquals(List.of(error, error), last(2));
         assertTrue(ThirdPlatform.isRewardedVideoAdReady());
     }
 

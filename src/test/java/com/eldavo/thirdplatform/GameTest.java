@@ -38,7 +38,6 @@ public abstract class GameTest {
     protected void beforeStart() {
     }
 
-    /** Runs what is due on the main looper. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
