@@ -37,18 +37,18 @@ public class SplashActivity extends Activity {
 
         String placementId = getIntent().getStringExtra("splashAdPosID");
         mSplashAd = new com.anythink.d.b.a_2(this, placementId, new c() {
-            @Override // com.anythink.d.b.c
+            @Override
             public void a() {
                 mSplashAd.a(SplashActivity.this, mSplashContainer);
             }
 
-            @Override // com.anythink.d.b.c
+            @Override
             public void a(m error) {
                 Log.e(TAG, "onSplashAdFailed:" + error.f());
                 finishWithReward(false);
             }
 
-            @Override // com.anythink.d.b.c
+            @Override
             public void c(a_2 adInfo) {
                 finishWithReward(true);
             }

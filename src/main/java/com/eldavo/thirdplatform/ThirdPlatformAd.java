@@ -131,33 +131,33 @@ public class ThirdPlatformAd {
         mRewardVideoAd = new com.anythink.c.b.a_2(mThirdPlatform.mActivity.getApplication(), mRewardedVideoAdPosId);
         mRewardVideoAd.a(new c() {
 
-            @Override // com.anythink.c.b.c
+            @Override
             public void a() {
                 mIsReady = true;
             }
 
-            @Override // com.anythink.c.b.c
+            @Override
             public void a(a_2 adInfo) {
                 onRewardedVideoAdEnter();
             }
 
-            @Override // com.anythink.c.b.c
-            public void a(m aTAdErrorClass) {
-                Log.e(TAG, "onRewardedVideoAdFailed:" + aTAdErrorClass.f());
+            @Override
+            public void a(m error) {
+                Log.e(TAG, "onRewardedVideoAdFailed:" + error.f());
             }
 
-            @Override // com.anythink.c.b.c
-            public void a(m aTAdErrorClass, a_2 aTAdInfo) {
-                Log.e(TAG, "onRewardedVideoAdPlayFailed:" + aTAdErrorClass.f());
+            @Override
+            public void a(m error, a_2 adInfo) {
+                Log.e(TAG, "onRewardedVideoAdPlayFailed:" + error.f());
                 onRewardedVideoAdError(4);
                 loadRewardedVideoAd();
             }
 
-            @Override // com.anythink.c.b.c
+            @Override
             public void b(a_2 adInfo) {
             }
 
-            @Override // com.anythink.c.b.c
+            @Override
             public void c(a_2 adInfo) {
                 // After this callback, script gets the leave event and the next ad starts loading
                 // right away.
@@ -165,11 +165,11 @@ public class ThirdPlatformAd {
                 loadRewardedVideoAd();
             }
 
-            @Override // com.anythink.c.b.c
+            @Override
             public void d(a_2 adInfo) {
             }
 
-            @Override // com.anythink.c.b.c
+            @Override
             public void e(a_2 adInfo) {
                 onRewardedVideoAdReward();
             }
@@ -184,8 +184,8 @@ public class ThirdPlatformAd {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode is checked, so data must be non-null whenever it equals 10001. A missing
-        // hasReward extra counts as no reward and sends error 4.
+        // Only resultCode is checked, so data must be non-null whenever it equals
+        // RC_SPLASH_DISMISS. A missing hasReward extra counts as no reward and sends error 4.
         if (resultCode == RC_SPLASH_DISMISS) {
             boolean hasReward = data.getBooleanExtra("hasReward", false);
             if (hasReward) {
