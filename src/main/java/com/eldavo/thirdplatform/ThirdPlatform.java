@@ -62,12 +62,9 @@ public class ThirdPlatform {
                         return;
                     }
                     String supportStr = "support: " + (_supplier.isSupported() ? "true" : "false") + "\n";
-                    String oaid = _supplier.getOAID();
-                    String vaid = _supplier.getVAID();
-                    String aaid = _supplier.getAAID();
-                    String OAIDStr = "OAID: " + oaid + "\n";
-                    String VAIDStr = "VAID: " + vaid + "\n";
-                    String AAIDStr = "AAID: " + aaid + "\n";
+                    String OAIDStr = "OAID: " + _supplier.getOAID() + "\n";
+                    String VAIDStr = "VAID: " + _supplier.getVAID() + "\n";
+                    String AAIDStr = "AAID: " + _supplier.getAAID() + "\n";
                     String result = supportStr + OAIDStr + VAIDStr + AAIDStr;
                     Log.d(TAG, result);
                 }
@@ -82,11 +79,10 @@ public class ThirdPlatform {
     }
 
     private void _initTopon() {
-        Log.i(TAG, "TopOn SDK version: " + com.anythink.core.b.k.a());
+        Log.i(TAG, "TopOn SDK version: " + k.a());
         k.b(mActivity.getApplicationContext());
         k.a(mActivity.getApplicationContext(), "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
-        ATChinaSDKHandler aTChinaSDKHandler = new ATChinaSDKHandler();
-        aTChinaSDKHandler.requestPermissionIfNecessary(mActivity.getApplication());
+        new ATChinaSDKHandler().requestPermissionIfNecessary(mActivity.getApplication());
     }
 
     private void _initUM() {
@@ -114,7 +110,6 @@ public class ThirdPlatform {
         return getInstance().mShare.canShare();
     }
 
-    // ads
     public static boolean canShowSplashAd() {
         return getInstance().mAd.canShowSplashAd();
 
@@ -253,7 +248,7 @@ public class ThirdPlatform {
         mActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("cc.director.emit('onAndroidHide');"));
+                Cocos2dxJavascriptJavaBridge.evalString("cc.director.emit('onAndroidHide');");
                 NotificationUtil.showNotifications(mActivity);
             }
         });
