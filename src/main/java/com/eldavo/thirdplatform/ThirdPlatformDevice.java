@@ -22,8 +22,7 @@ public class ThirdPlatformDevice {
     public void fetchConfig() {
         Log.i(TAG, "fetchConfig");
 
-        String script = String.format("cc.director.emit('onConfigChanged', {})");
-        mThirdPlatform.safeRunScript(script);
+        mThirdPlatform.safeRunScript("cc.director.emit('onConfigChanged', {})");
     }
 
     public void fetchNetworkTime() {
@@ -100,8 +99,8 @@ public class ThirdPlatformDevice {
      */
     public void openURL(String url) {
         Uri uri = Uri.parse(url);
-        Intent scanIntent = new Intent(Intent.ACTION_VIEW, uri);
-        mThirdPlatform.mActivity.startActivity(scanIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        mThirdPlatform.mActivity.startActivity(intent);
     }
 
     /**
